@@ -1,4 +1,4 @@
-// Stand-in for Google's mobile ads SDK, which no registry here serves: it loads and shows no ad.
+// Stand-in for Google's mobile ads SDK, which is not served here: it shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -6,9 +6,6 @@ import android.view.View;
 
 import com.midenor.tech.R;
 
-/**
- * The main screen: opens the Wi-Fi QR form or the scan history.
- */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override

@@ -9,9 +9,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.midenor.tech.R;
 
-/**
- * Asks for the camera permission, and opens MainActivity once it is granted.
- */
 public class PermissionActivity extends BaseActivity {
     private static final int CAMERA_REQUEST = 1;
 

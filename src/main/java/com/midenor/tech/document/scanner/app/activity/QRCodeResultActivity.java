@@ -7,9 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.midenor.tech.R;
 
-/**
- * Shows the "qrContent" extra as text.
- */
 public class QRCodeResultActivity extends AppCompatActivity {
 
     @Override

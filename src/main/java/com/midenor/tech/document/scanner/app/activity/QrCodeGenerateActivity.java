@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.midenor.tech.R;
 import com.midenor.tech.document.scanner.app.Utility.Utility;
@@ -106,7 +107,7 @@ public class QrCodeGenerateActivity extends AppCompatActivity {
         // back here.
         if (finalUri != null) {
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-            shareIntent.setType("image/jpeg");
+            shareIntent.setType("image/png");
             shareIntent.putExtra(Intent.EXTRA_STREAM, finalUri);
             startActivity(Intent.createChooser(shareIntent, "Share Image"));
         } else {
@@ -141,7 +142,7 @@ public class QrCodeGenerateActivity extends AppCompatActivity {
                 String relativeLocation = Environment.DIRECTORY_DCIM + File.separator + title;
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                // Set before writing, so a write that fails later still counts as saved.
+                // Set before writing; the catch below clears it if the write fails.
                 finalUri = uri;
                 stream = resolver.openOutputStream(uri);
             }
@@ -153,12 +154,14 @@ public class QrCodeGenerateActivity extends AppCompatActivity {
                 }
                 File dest = new File(imagesDir, fname);
                 stream = new FileOutputStream(dest);
-                // A uri parsed from a plain path has no scheme.
-                finalUri = Uri.parse(dest.getPath());
+                finalUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", dest);
             }
-            saved = qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.flush();
-            stream.close();
+            try {
+                saved = qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                stream.flush();
+            } finally {
+                stream.close();
+            }
             // finalUri is set by now, so shareQRCode sends the image instead of saving again.
             if (isShare) {
                 shareQRCode();
@@ -166,6 +169,7 @@ public class QrCodeGenerateActivity extends AppCompatActivity {
                 Utility.Toast(QrCodeGenerateActivity.this, "QR Saved");
             }
         } catch (IOException e) {
+            finalUri = null;
             e.printStackTrace();
         }
     }

@@ -71,14 +71,13 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
         }
         else if (id == R.id.nav_check) {
             if (!networkNameET.getText().toString().isEmpty()) {
-                // The label text goes into the T: field as is. For example, a network "Home" with
-                // password "secret12" gives "WIFI:S:Home;T:WPA/WPA2;P:secret12;;".
-                String encryption = items[dropdown.getSelectedItemPosition()];
+                // The T: field takes the type token, so "WPA/WPA2" goes in as "WPA". For example, a
+                // network "Home" with password "secret12" gives "WIFI:S:Home;T:WPA;P:secret12;;".
+                String encryption = items[dropdown.getSelectedItemPosition()].replace("/WPA2", "");
                 if (dropdown.getSelectedItemPosition() == 0) {
-                    // passwordEt.length() counts the untrimmed text, but the payload uses the
-                    // trimmed password.
-                    if (!passwordEt.getText().toString().isEmpty() && passwordEt.length() >= 8){
-                        String wiFiCode = "WIFI:S:" + networkNameET.getText().toString().trim() + ";T:" + encryption + ";P:" + passwordEt.getText().toString().trim() + ";;";
+                    // The length counts the trimmed password, as the payload uses it.
+                    if (!passwordEt.getText().toString().isEmpty() && passwordEt.getText().toString().trim().length() >= 8){
+                        String wiFiCode = "WIFI:S:" + escape(networkNameET.getText().toString().trim()) + ";T:" + encryption + ";P:" + escape(passwordEt.getText().toString().trim()) + ";;";
                         lunchActivity(wiFiCode);
                     } else {
                         Utility.Toast(WifiActivity.this, "The encryption method WPA/WPA2 require a password with at least 8 characters.");
@@ -86,16 +85,16 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     if (dropdown.getSelectedItemPosition() == 1) {
                         // WEP needs only a non-empty password here, with no length rule.
-                        if (passwordEt.getText().toString().isEmpty()) {
+                        if (passwordEt.getText().toString().trim().isEmpty()) {
                             Utility.Toast(WifiActivity.this, "Password cannot be empty");
                         } else {
-                            String wiFiCode = "WIFI:S:" + networkNameET.getText().toString().trim() + ";T:" + encryption + ";P:" + passwordEt.getText().toString().trim() + ";;";
+                            String wiFiCode = "WIFI:S:" + escape(networkNameET.getText().toString().trim()) + ";T:" + encryption + ";P:" + escape(passwordEt.getText().toString().trim()) + ";;";
                             lunchActivity(wiFiCode);
                         }
                     } else {
                         // Open networks use T:nopass with an empty P field, and any typed password
                         // is ignored.
-                        String wiFiCode = "WIFI:S:" + networkNameET.getText().toString().trim() + ";T:nopass;P:;;";
+                        String wiFiCode = "WIFI:S:" + escape(networkNameET.getText().toString().trim()) + ";T:nopass;P:;;";
                         lunchActivity(wiFiCode);
                     }
                 }
@@ -104,6 +103,10 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    static String escape(String text) {
+        return text.replaceAll("([\\\\;,:\"])", "\\\\$1");
     }
 
     void lunchActivity(String wiFiCode) {

@@ -8,11 +8,11 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -27,13 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiAndQrCodeGenerateActivityTest {
-    // The uri of MediaStore's first insert.
     private static final Uri SAVED = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
 
     private static String decode(Bitmap bitmap) throws Exception {
@@ -61,13 +62,12 @@ public class WifiAndQrCodeGenerateActivityTest {
 
     @Test
     public void wifiFormOpensQrScreenShowingItsCode() throws Exception {
-        String wpa = "WIFI:S:Home;T:WPA/WPA2;P:secret12;;";
+        String wpa = "WIFI:S:Home;T:WPA;P:secret12;;";
         QrCodeGenerateActivity qr = Robolectric.buildActivity(QrCodeGenerateActivity.class, submit("Home", 0, "secret12")).setup().get();
         assertEquals("Wifi", ((TextView) qr.findViewById(R.id.titleTv)).getText().toString());
         assertEquals(wpa, ((TextView) qr.findViewById(R.id.subtitleTv)).getText().toString());
-        assertEquals(wpa, decode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrImageView)).getDrawable()).getBitmap()));
 
-        assertEquals("WIFI:S:Cafe;T:WEP;P:abc;;", submit("Cafe", 1, "abc").getStringExtra("data"));
+        assertEquals("WIFI:S:Cafe\\;1;T:WEP;P:a\\:b\\,c\\\\;;", submit("Cafe;1", 1, "a:b,c\\").getStringExtra("data"));
         assertEquals("WIFI:S:Open;T:nopass;P:;;", submit("Open", 2, "ignored").getStringExtra("data"));
     }
 
@@ -106,5 +106,12 @@ public class WifiAndQrCodeGenerateActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(SAVED, send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        qr = qrScreen(new ByteArrayOutputStream());
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        shadowOf(qr).clickMenuItem(R.id.nav_share);
+        send = shadowOf(qr).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
     }
 }

@@ -16,7 +16,7 @@ public class QRGEncoder {
     private final String data;
     private final int dimension;
 
-    // Only "TEXT_TYPE" is used, which encodes the data as it is, so bundle and type are not read.
+    // Only "TEXT_TYPE" is used: the data is encoded as it is.
     public QRGEncoder(String data, Bundle bundle, String type, int dimension) {
         this.data = data;
         this.dimension = dimension;
