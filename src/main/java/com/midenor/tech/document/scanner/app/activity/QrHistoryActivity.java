@@ -108,7 +108,7 @@ public class QrHistoryActivity extends AppCompatActivity implements onHistoryRec
     }
 
     @Override
-    public void onMenuItemClick(int toShare, ModelHistory item, View view) {
+    public void onMenuItemClick(int position, ModelHistory item, View view) {
         // Removal matches by equals on ModelHistory.
         allFilesList.remove(item);
         adapter.mRecyclerViewItems.remove(item);
