@@ -78,7 +78,7 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
                     // The length counts the trimmed password, as the payload uses it.
                     if (!passwordEt.getText().toString().isEmpty() && passwordEt.getText().toString().trim().length() >= 8){
                         String wiFiCode = "WIFI:S:" + escape(networkNameET.getText().toString().trim()) + ";T:" + encryption + ";P:" + escape(passwordEt.getText().toString().trim()) + ";;";
-                        lunchActivity(wiFiCode);
+                        launchActivity(wiFiCode);
                     } else {
                         Utility.Toast(WifiActivity.this, "The encryption method WPA/WPA2 require a password with at least 8 characters.");
                     }
@@ -89,13 +89,13 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
                             Utility.Toast(WifiActivity.this, "Password cannot be empty");
                         } else {
                             String wiFiCode = "WIFI:S:" + escape(networkNameET.getText().toString().trim()) + ";T:" + encryption + ";P:" + escape(passwordEt.getText().toString().trim()) + ";;";
-                            lunchActivity(wiFiCode);
+                            launchActivity(wiFiCode);
                         }
                     } else {
                         // Open networks use T:nopass with an empty P field, and any typed password
                         // is ignored.
                         String wiFiCode = "WIFI:S:" + escape(networkNameET.getText().toString().trim()) + ";T:nopass;P:;;";
-                        lunchActivity(wiFiCode);
+                        launchActivity(wiFiCode);
                     }
                 }
             } else {
@@ -109,7 +109,7 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
         return text.replaceAll("([\\\\;,:\"])", "\\\\$1");
     }
 
-    void lunchActivity(String wiFiCode) {
+    void launchActivity(String wiFiCode) {
         Intent intent = new Intent(WifiActivity.this, QrCodeGenerateActivity.class);
         // "Wifi" is shown as the title on the QR screen.
         intent.putExtra("action", "Wifi");
