@@ -106,7 +106,7 @@ public class QrCodeGenerateActivity extends AppCompatActivity {
         // Only a saved image can be shared, so the first share request saves first and then comes
         // back here.
         if (finalUri != null) {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/png");
             shareIntent.putExtra(Intent.EXTRA_STREAM, finalUri);
             startActivity(Intent.createChooser(shareIntent, "Share Image"));
